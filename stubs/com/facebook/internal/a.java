@@ -47,6 +47,7 @@ public class a
 		loaded = videoReady = false;
 		configConstant = "";
 		shown.clear();
+		Log.i(TAG, "init, interstitial " + isInitInterstitial);
 	}
 
 	public static void a(RewardedVideoListener listener)
@@ -80,6 +81,7 @@ public class a
 			public void run()
 			{
 				loaded = true;
+				Log.i(TAG, "ads loaded");
 				if (bannerListener != null)
 					bannerListener.adLoadSuccess();
 				loadVideo();

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class EvreNixTest
@@ -55,6 +56,7 @@ public class EvreNixTest
 	@Test
 	public void adLifeCycleCodesOneToFive()
 	{
+		ShadowLog.clear();
 		for (int code = 0; code <= 6; code++)
 			activity.AdLifeCycle(code);
 		assertEquals("onStart\nonStop\nonPause\nonResume\nonDestroy\n", log("AdCore"));
@@ -124,6 +126,7 @@ public class EvreNixTest
 		EvreNix.hiddenInGameAD();
 		EvreNix.hiddenNativeMenuAd();
 		assertEquals("", shown());
+		ShadowLog.clear();
 		EvreNix.addTestDevice("device-1");
 		EvreNix.useCNServer();
 		assertEquals("addTestDevice device-1\nuseCNServer\n", log("AdCore"));
