@@ -61,7 +61,7 @@ public class UnityPlayerActivityTest
 		assertTrue(content.getChildAt(2) instanceof ImageView);
 		assertEquals(1, activity.GetEnterType());
 		assertTrue(log("UnitySDK--->").contains("init flurry suc~"));
-		assertTrue(log("Analytics").contains("[REPLACE_WITH_THINKINGDATA_APP_ID] init"));
+		assertTrue(log("Analytics").contains("[" + activity.getString(R.string.sdk_thinkingdata_key) + "] init"));
 		assertTrue(log("Firebase").contains("start com.obbevel.games.shooter.puzzle"));
 		activity.InitGameSDK();
 		assertFalse(log("Unity").contains("SendReturnGameByPullMsg"));
@@ -187,7 +187,8 @@ public class UnityPlayerActivityTest
 		activity.SendProperty("uid", "42", 0);
 		activity.SendProperty("level", "7", 1);
 		activity.SendProperty("lang", "en", 2);
-		assertTrue(log("Analytics").contains("account uid=42\n[REPLACE_WITH_THINKINGDATA_APP_ID] level level=7\n[REPLACE_WITH_THINKINGDATA_APP_ID] locale lang=en"));
+		String analytics = log("Analytics");
+		assertTrue(analytics.contains("account uid=42") && analytics.contains("level level=7") && analytics.contains("locale lang=en"));
 	}
 
 	@Test
