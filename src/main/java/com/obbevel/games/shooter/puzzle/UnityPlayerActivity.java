@@ -57,10 +57,6 @@ public class UnityPlayerActivity extends Activity implements BannerAdListener, C
 	protected UnityPlayer mUnityPlayer;
 
 	private RelativeLayout mSDKRelativeLayout;
-	/**
-	 * The reward callbacks spell this object name out literally, so renaming it means changing
-	 * those calls too.
-	 */
 	private String mUnityReceiveObj = "(singleton)SDKManager";
 
 	public final static int PUSH_MESSAGE_ID = 10086;		//	本地推送消息ID（唯一标识）
@@ -683,18 +679,18 @@ public class UnityPlayerActivity extends Activity implements BannerAdListener, C
 
 	@Override
 	public void rewardVideoFailed() {
-		mUnityPlayer.UnitySendMessage("(singleton)SDKManager", "onVideoFailed", "");
+		mUnityPlayer.UnitySendMessage(mUnityReceiveObj, "onVideoFailed", "");
 	}
 
 	@Override
 	public void rewaredVideoCompleted() {
-		mUnityPlayer.UnitySendMessage("(singleton)SDKManager", "onVideoComplete", "");
+		mUnityPlayer.UnitySendMessage(mUnityReceiveObj, "onVideoComplete", "");
 		Log.i(mLogTag, "play rewared video complete");
 	}
 
 	@Override
 	public void rewaredVideoReady() {
-		mUnityPlayer.UnitySendMessage("(singleton)SDKManager", "OnRewaredVideoCompleted", "");
+		mUnityPlayer.UnitySendMessage(mUnityReceiveObj, "OnRewaredVideoCompleted", "");
 	}
 
 	private static String getProcessName(int pid) {
