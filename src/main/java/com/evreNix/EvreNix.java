@@ -46,9 +46,9 @@ public class EvreNix
 	 * layout is the control layer drawn above the game view. The host activity passes itself as
 	 * the banner listener.
 	 */
-	public static void init(Activity hostActivity, RelativeLayout layout, boolean isInitInterstitial, BannerAdListener BannerListener)
+	public static void init(Activity hostActivity, RelativeLayout layout, boolean isInitInterstitial, BannerAdListener bannerListener)
 	{
-		a.a(hostActivity, layout, isInitInterstitial, BannerListener);
+		a.a(hostActivity, layout, isInitInterstitial, bannerListener);
 	}
 	
 	/*****************************************************************************

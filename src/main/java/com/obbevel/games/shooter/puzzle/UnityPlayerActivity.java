@@ -430,16 +430,16 @@ public class UnityPlayerActivity extends Activity implements BannerAdListener, C
 
 	/**
 	 * 提供Pay支付回调
-	 * @param arg0
-	 * @param arg1
-	 * @param arg2
+	 * @param requestCode
+	 * @param resultCode
+	 * @param data
 	 */
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Every activity result is forwarded so the pay wrapper sees results from activities it
 		// started.
-		GoogleWrapper.onActivityResult(arg0, arg1, arg2);
+		GoogleWrapper.onActivityResult(requestCode, resultCode, data);
 		Log.i(mLogTag, "Init Pay");
 	}
 
@@ -517,9 +517,9 @@ public class UnityPlayerActivity extends Activity implements BannerAdListener, C
 		imageView.setImageResource(R.drawable.app_icon);
 		imageView.setAlpha(mCurrentAlpha);			//	透明度 0.4%
 		// The icon is 10 by 10 pixels, in the bottom-right corner.
-		FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(10, 10);
-		params2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-		addContentView(imageView , params2);
+		FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(10, 10);
+		iconParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+		addContentView(imageView , iconParams);
 
 
 		//	呼吸灯效果
