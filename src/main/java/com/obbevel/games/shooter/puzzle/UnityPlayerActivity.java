@@ -2,7 +2,6 @@ package com.obbevel.games.shooter.puzzle;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
@@ -152,7 +151,7 @@ public class UnityPlayerActivity extends Activity implements BannerAdListener, C
 	//	获取当前操作系统版本
 	public String GetOSVersion()
 	{
-		return android.os.Build.VERSION.RELEASE;
+		return Build.VERSION.RELEASE;
 	}
 
 	//	查询推送权限
@@ -277,8 +276,7 @@ public class UnityPlayerActivity extends Activity implements BannerAdListener, C
 	{
 		// getIntent returns the latest intent because onNewIntent stores it with setIntent.
 		Intent intent = getIntent();
-		String s = intent.getAction();
-		if(Intent.ACTION_VIEW.equals(s)) {
+		if(Intent.ACTION_VIEW.equals(intent.getAction())) {
 			Uri uri = intent.getData();
 			if(uri != null) {
 				String receiveUrlString = uri.toString();
@@ -299,7 +297,7 @@ public class UnityPlayerActivity extends Activity implements BannerAdListener, C
 	public void SavePicture(String pictruePath)
 	{
 		//	图片保存
-		int code = StorageCenter.saveImageToGallery(UnityPlayerActivity.this, pictruePath);
+		int code = StorageCenter.saveImageToGallery(this, pictruePath);
 		// The save result code is sent to Unity as a decimal string.
 		mUnityPlayer.UnitySendMessage(mUnityReceiveObj, "OnSaveToPhotoAlbumResultMessage", String.valueOf(code));
 	}
@@ -340,15 +338,15 @@ public class UnityPlayerActivity extends Activity implements BannerAdListener, C
 		{
 			case 0:
 				//	标记用户账号	ID
-				com.plugin.a.a.a((Context) UnityPlayerActivity.this, key, value);
+				com.plugin.a.a.a(this, key, value);
 				break;
 			case 1:
 				//	标记用户账号	Level等级
-				com.plugin.a.a.a(UnityPlayerActivity.this, key, Integer.valueOf(value));
+				com.plugin.a.a.a(this, key, Integer.valueOf(value));
 				break;
 			case 2:
 				//	标记语言、区域
-				com.plugin.a.a.b(UnityPlayerActivity.this, key, value);
+				com.plugin.a.a.b(this, key, value);
 				break;
 		}
 	}
@@ -465,7 +463,7 @@ public class UnityPlayerActivity extends Activity implements BannerAdListener, C
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		//	获取用户ID
-		UserID = Settings.Secure.getString(getApplicationContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+		UserID = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 		// requestWindowFeature must come before any content is added. Android throws if it is
 		// called after setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
