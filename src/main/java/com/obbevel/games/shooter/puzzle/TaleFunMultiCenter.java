@@ -14,7 +14,7 @@ public class TaleFunMultiCenter extends MultiDexApplication
 	public void onCreate()
 	{
 		super.onCreate();
-		Log.i("UnitySDK--->", "Application onCreate");
+		Log.i(UnityPlayerActivity.mLogTag, "Application onCreate");
 		a.a(getApplicationContext());
 		com.plugin.a.a.a(this);
 	}
